@@ -1,0 +1,5 @@
+package com.bravivik.skatemodi;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,22 @@
+package com.bravivik.skatermodi.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.boontaran.games.StageGame;
+
+public class Preload extends StageGame{
+
+	
+	public Preload(){
+		
+		Texture tex = new Texture(Gdx.files.internal("logo.png"));
+		tex.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+		
+		Image img = new Image(tex);
+		addChild(img);
+		
+		centerActorXY(img);
+		
+	}
+}
