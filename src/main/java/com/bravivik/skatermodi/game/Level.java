@@ -1294,6 +1294,9 @@ public class Level extends StageGame
 					// stepping.
 					contact.setEnabled(false);//change collision to sensor
 					
+					// Each of the player's fixtures that touches the coin reports it, and it counts
+					// once.
+					if (bodiesToRemove.contains(body, true)) return;
 					removeBody(body);
 					
 					// The count is compared before and after the pickup, so a bonus fires only
@@ -1599,6 +1602,9 @@ public class Level extends StageGame
 
 		@Override
 		public void preSolve(Contact contact, Manifold oldManifold) {
+			bodyA=contact.getFixtureA().getBody();
+			bodyB=contact.getFixtureB().getBody();
+			
 			if (bodyA==playerBody)
 			{
 				playerPresolveContactWith(bodyB,contact);
