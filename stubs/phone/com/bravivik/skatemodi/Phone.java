@@ -26,7 +26,6 @@ import com.bravivik.skatermodi.screens.Intro;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -36,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -50,6 +50,8 @@ public class Phone {
 	public static SkaterModiActivity start() {
 		ShadowLog.stream = System.out;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		// As on a phone, a file that is no image decodes to null.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		SkaterModi.lastNumLive = 0;
 		SkaterModi.totalScore = 0;
 		SkaterModi.debug = false;
@@ -145,29 +147,14 @@ public class Phone {
 	}
 
 	/**
-	 * Runs a step of the activity's lifecycle on the main thread while a second thread plays the GL
-	 * thread, whose frame libGDX waits for on pause and on destroy.
+	 * Pauses the activity. libGDX's GL thread, a real thread here that never gets a surface, runs
+	 * the game's pause; this waits until it is done.
 	 */
-	public static void lifecycle(Runnable step) {
-		final Thread main = Thread.currentThread();
-		final AtomicBoolean done = new AtomicBoolean();
-		Thread glThread = new Thread(() -> {
-			while (!done.get()) {
-				Thread.State state = main.getState();
-				if (state == Thread.State.WAITING || state == Thread.State.TIMED_WAITING) graphics.onDrawFrame(gl10);
-				pause(1);
-			}
-		});
-		glThread.start();
-		try {
-			step.run();
-		} finally {
-			done.set(true);
-		}
-		try {
-			glThread.join();
-		} catch (InterruptedException e) {
-			throw new IllegalStateException(e);
+	public static void pauseActivity() {
+		controller.pause();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			while (thread.getName().startsWith("GLThread") && (thread.getState() == Thread.State.RUNNABLE
+					|| thread.getState() == Thread.State.BLOCKED)) pause(1);
 		}
 	}
 

@@ -310,6 +310,7 @@ public class Level extends StageGame
 			else if (state==PAUSE)
 			{
 				resumeLevel();
+				pauseDialog.remove();
 			}
 		}
 		else  if (keycode==Keys.P)
