@@ -88,7 +88,8 @@ public class LevelTest {
 		Phone.key(KeyEvent.KEYCODE_D);
 		assertTrue(Play.driveTo(600));
 		assertTrue(coinsLeftOf(600) > 0);
-		while (Play.intOf("state") != DIE) Phone.frame();
+		Play.until(DIE);
+		assertEquals(DIE, Play.intOf("state"));
 		assertFalse(Play.playing("music1.ogg"));
 		Phone.frame();
 		assertTrue(Play.actors(level).peek() instanceof Image);
@@ -135,7 +136,7 @@ public class LevelTest {
 	private static void crashOnLastLife() throws Exception {
 		Play.set(Phone.screen(), "numLives", 1);
 		Phone.key(KeyEvent.KEYCODE_A);
-		Play.driveTo(700);
+		Play.until(DIE);
 		Phone.run(1.2f);
 	}
 

@@ -83,6 +83,11 @@ class Play {
 		return false;
 	}
 
+	/** Runs frames until the level's state is reached, for at most 10 s. */
+	static void until(int state) {
+		for (int frame = 0; frame < 600 && intOf("state") != state; frame++) Phone.frame();
+	}
+
 	/** A push with A, then driving from the start of level 1 to x. */
 	static boolean pushTo(float x) {
 		Phone.key(KeyEvent.KEYCODE_A);
