@@ -113,8 +113,8 @@ public class Phone {
 
 	/** A finger down at that screen pixel (origin top left), a frame, then up and a frame. */
 	public static void tap(float x, float y) {
-		press(x, y);
-		release(x, y);
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
 	/** Taps the middle of an actor on its stage. */
@@ -122,14 +122,6 @@ public class Phone {
 		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		actor.getStage().stageToScreenCoordinates(p);
 		tap(p.x, p.y);
-	}
-
-	public static void press(float x, float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-	}
-
-	public static void release(float x, float y) {
-		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
 	private static void touch(int action, float x, float y) {
