@@ -46,8 +46,9 @@ public class Media {
 		return assetManager.update();
 	}
 
+	/** Unloads the music, or takes it out of the queue. */
 	public void removeMusic(String name) {
-		if (assetManager.isLoaded(musicDir + "/" + name)) assetManager.unload(musicDir + "/" + name);
+		assetManager.unload(musicDir + "/" + name);
 	}
 
 	private Music getMusic(String name) {
