@@ -18,7 +18,6 @@ public class GGame {
 	}
 
 	public final Listener listener;
-	public boolean debug;
 	public String[] files;
 	/** The last lifecycle call the activity passed on: "resume", "pause" or "destroy". */
 	public String lifecycle;
@@ -28,7 +27,6 @@ public class GGame {
 	}
 
 	public void setDebug(boolean debug) {
-		this.debug = debug;
 	}
 
 	public void init(String[] files) {

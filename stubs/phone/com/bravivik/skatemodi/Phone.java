@@ -47,7 +47,7 @@ public class Phone {
 	private static GL10 gl10;
 
 	/** Starts the app as a new process would: the game's statics as they are at a launch. */
-	public static SkaterModiActivity start() {
+	public static void start() {
 		ShadowLog.stream = System.out;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		// As on a phone, a file that is no image decodes to null.
@@ -63,7 +63,6 @@ public class Phone {
 		gl10 = standIn(GL10.class);
 		graphics.setGL20(standIn(GL20.class));
 		graphics.onSurfaceChanged(gl10, 800, 480);
-		return activity;
 	}
 
 	/** One frame of the GL thread, then the main thread's posted work. */
