@@ -161,12 +161,13 @@ public class SkaterModiActivity extends AndroidApplication {
     		Gdx.app.log(TAG, "..not yet loaded");
     		return;
     	}
+    	// Cleared before the show is posted, so a cacheRevmob that comes first builds a new ad.
+    	final RevMobFullscreen fullscreen = revmobFullscreen;
+    	revmobFullscreen = null;
     	runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				revmobFullscreen.show();
-				// Cleared after showing so the next cacheRevmob builds a new ad.
-				revmobFullscreen = null;
+				fullscreen.show();
 			}
 		});
     	
@@ -236,13 +237,15 @@ public class SkaterModiActivity extends AndroidApplication {
 						@Override
 						public void run() {
 							// The blank pixmap only sizes the texture and gives it a GL handle.
-							// The pixels come from the bitmap at mip level 0 below.
+							// The pixels come from the bitmap at mip level 0 below, and the
+							// smaller levels are made again from them.
 							Pixmap pixmap = new Pixmap(bitmap.getWidth(), bitmap.getHeight(), Pixmap.Format.RGBA8888);
 							Texture tex = new Texture(pixmap,null,true);
 							
 
 							GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,  tex.getTextureObjectHandle());
 							GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+							GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
 							// Restores the empty binding before libGDX binds textures again.
 							GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 							// The pixels are now on the GPU, so neither the bitmap nor the pixmap

@@ -14,6 +14,10 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -24,6 +28,7 @@ import com.bravivik.skatermodi.SkaterModi;
 import com.bravivik.skatermodi.game.Coin;
 import com.bravivik.skatermodi.game.FloatingLabel;
 import com.bravivik.skatermodi.game.Level;
+import com.bravivik.skatermodi.game.UserData;
 import com.bravivik.skatermodi.screens.LevelList;
 import com.revmob.ads.interstitial.RevMobFullscreen;
 
@@ -75,6 +80,31 @@ public class LevelTest {
 		assertEquals("20", ((Label) field(field(level, "panel"), "coinLabel")).getText().toString());
 		assertEquals(3, Play.intOf("numStars"));
 		assertEquals(6, Play.intOf("numLives"));
+	}
+
+	@Test
+	public void aLandContactIsSolvedWithItsOwnBodies() {
+		Level level = Play.level1();
+		Phone.key(KeyEvent.KEYCODE_A);
+		Contact coin = null, land = null;
+		while (coin == null || land == null) {
+			Phone.frame();
+			coin = land = null;
+			for (Contact contact : ((World) field(level, "world")).getContactList()) {
+				Body a = contact.getFixtureA().getBody(), b = contact.getFixtureB().getBody();
+				Object data = (a == field(level, "playerBody") ? b : a).getUserData();
+				String name = data == null ? "" : ((UserData) data).name;
+				if (name.equals("coin")) coin = contact;
+				if (name.equals("land") && contact.isTouching()) land = contact;
+			}
+		}
+		int coins = Play.intOf("numCoins");
+		// As in a step where a coin's contact begins before the land's is pre-solved.
+		ContactListener listener = (ContactListener) field(level, "contactListener");
+		listener.beginContact(coin);
+		listener.preSolve(land, null);
+		assertTrue(land.isEnabled());
+		assertEquals(coins, Play.intOf("numCoins"));
 	}
 
 	@Test
@@ -164,6 +194,9 @@ public class LevelTest {
 		assertNull(dialog.getParent());
 		Phone.key(KeyEvent.KEYCODE_P);
 		assertEquals(PLAY, Play.intOf("state"));
+		Phone.key(KeyEvent.KEYCODE_BACK);
+		Phone.key(KeyEvent.KEYCODE_P);
+		assertNull(dialog.getParent());
 
 		Phone.pauseActivity();
 		Phone.controller.resume();
@@ -201,6 +234,10 @@ public class LevelTest {
 		Phone.tap(Play.icon((LevelList) Phone.screen(), 2));
 		Phone.run(1);
 		assertEquals(6, Play.intOf("numLives"));
+		// Level 2 keeps its coins in a layer before the land's; a star still comes at the 6th coin.
+		Phone.key(KeyEvent.KEYCODE_A);
+		assertTrue(Play.driveTo(560));
+		assertEquals(1, Play.intOf("numStars"));
 	}
 
 	@Test

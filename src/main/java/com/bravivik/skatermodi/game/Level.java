@@ -120,6 +120,7 @@ public class Level extends StageGame
 	private int numStars=0;
 	private int numCoins;
 	private int starStep;
+	private int numMapCoins;
 	private CompletedDialog completedDialog;
 	private String internalBgPath;
 	
@@ -322,6 +323,7 @@ public class Level extends StageGame
 			else
 			{
 				resumeLevel();
+				pauseDialog.remove();
 			}
 			
 			handled=super.keyUp(keycode);
@@ -1114,10 +1116,10 @@ public class Level extends StageGame
 		Gdx.app.log(TAG, "Num  Obstacle : "+numObstacle);
 		Gdx.app.log(TAG, "Num  Checkpoint : "+numCheckpoint);
 		
-		// Each object layer overwrites starStep from its own coin count, so the last layer with
-		// objects decides it. It is the modulus on every pickup, so it must be at least 1, which
-		// needs four or more coins. 20 coins give 6.
-		starStep=(int)(0.3f*numCoins);
+		// starStep comes from the coins of all object layers: 20 coins give 6. It is the modulus on
+		// every pickup, so it is at least 1.
+		numMapCoins+=numCoins;
+		starStep=Math.max(1,(int)(0.3f*numMapCoins));
 	}
 	
 	private void createCheckPoint(Rectangle rect) 
@@ -1222,6 +1224,7 @@ public class Level extends StageGame
 		fDef1.density=1f;
 		fDef1.friction=0;
 		playerBody.createFixture(fDef1);
+		shape1.dispose();
 		
 		//middle
 		FixtureDef fDef2=new FixtureDef();
@@ -1233,6 +1236,7 @@ public class Level extends StageGame
 		fDef2.density=1f;
 		fDef2.friction=0;
 		playerBody.createFixture(fDef2);
+		shape2.dispose();
 		
 		//upper
 		FixtureDef fDef3=new FixtureDef();
@@ -1244,6 +1248,7 @@ public class Level extends StageGame
 		fDef3.density=1f;
 		fDef3.friction=0;
 		playerBody.createFixture(fDef3);
+		shape3.dispose();
 		
 		// The player body joins the cached list used by the sync loop.
 		updateBodies();
@@ -1518,6 +1523,7 @@ public class Level extends StageGame
 		
 		Body body=world.createBody(def);
 		body.createFixture(fDef);
+		shape.dispose();
 	
 		return body;
 	}
@@ -1731,7 +1737,7 @@ public class Level extends StageGame
 		float x=0,y=0;
 		Vector2 point;
         int pointCount=points.length;
-        for (int i=0;i<pointCount-1;i++){
+        for (int i=0;i<pointCount;i++){
                 point=points[i];
                 x+=point.x;
                 y+=point.y;

@@ -7,10 +7,11 @@ import com.boontaran.games.StageGame;
 
 public class Preload extends StageGame{
 
+	private Texture tex;
 	
 	public Preload(){
 		
-		Texture tex = new Texture(Gdx.files.internal("logo.png"));
+		tex = new Texture(Gdx.files.internal("logo.png"));
 		tex.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 		
 		Image img = new Image(tex);
@@ -18,5 +19,11 @@ public class Preload extends StageGame{
 		
 		centerActorXY(img);
 		
+	}
+	
+	@Override
+	public void hide() {
+		// Preload is shown once, so the logo is released when the next screen replaces it.
+		tex.dispose();
 	}
 }
