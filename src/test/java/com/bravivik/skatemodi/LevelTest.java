@@ -87,7 +87,7 @@ public class LevelTest {
 		Level level = Play.level1();
 		Phone.key(KeyEvent.KEYCODE_A);
 		Contact coin = null, land = null;
-		while (coin == null || land == null) {
+		for (int frame = 0; frame < 600 && (coin == null || land == null); frame++) {
 			Phone.frame();
 			coin = land = null;
 			for (Contact contact : ((World) field(level, "world")).getContactList()) {
