@@ -283,6 +283,7 @@ public class Level extends StageGame
 			}
 			
 			SkaterModi.media.playMusic(this.music);;
+			pauseDialog.remove();
 		}		
 	}
 	
@@ -311,7 +312,6 @@ public class Level extends StageGame
 			else if (state==PAUSE)
 			{
 				resumeLevel();
-				pauseDialog.remove();
 			}
 		}
 		else  if (keycode==Keys.P)
@@ -323,7 +323,6 @@ public class Level extends StageGame
 			else
 			{
 				resumeLevel();
-				pauseDialog.remove();
 			}
 			
 			handled=super.keyUp(keycode);
