@@ -25,7 +25,6 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -224,7 +223,7 @@ public class Level extends StageGame
 			
 			// The time bonus is 1000 * 40 / totalTime. 20 s gives 2000 and 80 s gives 500.
 			float bonusScale
-				=(float)(40f/totalTime);
+				=40f/totalTime;
 			
 			SkaterModi.data.setTimeBonus(id, (int)(1000*bonusScale));
 		
@@ -282,7 +281,7 @@ public class Level extends StageGame
 				}
 			}
 			
-			SkaterModi.media.playMusic(this.music);;
+			SkaterModi.media.playMusic(this.music);
 			pauseDialog.remove();
 		}		
 	}
@@ -352,11 +351,7 @@ public class Level extends StageGame
 		
 		
 		
-		if (state==INIT)
-		{
-			
-		}
-		else if (state==PLAY)
+		if (state==PLAY)
 		{
 			boolean forward=false;
 			boolean jump=false;
@@ -566,10 +561,10 @@ public class Level extends StageGame
 					//update actor position to box2d body position
 					if (data.withTranslation)
 					{
-						// Bodies are in world units and 30 matches WORLD_SCALE. A body at (10, 2)
-						// puts its actor at (300, 60) pixels.
-						actor.setPosition(body.getPosition().x*30,
-							body.getPosition().y*30);
+						// Bodies are in world units. A body at (10, 2) puts its actor at (300, 60)
+						// pixels.
+						actor.setPosition(body.getPosition().x*WORLD_SCALE,
+							body.getPosition().y*WORLD_SCALE);
 					}
 					
 					
@@ -745,11 +740,6 @@ public class Level extends StageGame
 	{
 		
 		state=PLAY;
-		
-		TmxMapLoader.Parameters params=new TmxMapLoader.Parameters();
-		params.generateMipMaps=true;
-		params.textureMinFilter=TextureFilter.MipMapLinearNearest;
-		params.textureMagFilter=TextureFilter.Linear;
 		
 		world=new World(new Vector2(0,-GRAVITY),true);
 		world.setContactListener(contactListener);
@@ -1078,7 +1068,7 @@ public class Level extends StageGame
 					Spring spring=new Spring();
 					addChild(spring);
 					
-					((Fixture)body.getFixtureList().get(0)).setSensor(true);
+					body.getFixtureList().get(0).setSensor(true);
 					
 					body.setUserData(new UserData(spring,"spring"));
 					
@@ -1087,7 +1077,7 @@ public class Level extends StageGame
 				{
 					Body body=createRectangleBody(rect,true);
 					
-					((Fixture)body.getFixtureList().get(0)).setSensor(true);
+					body.getFixtureList().get(0).setSensor(true);
 					
 					body.setUserData(new UserData(null,"finish"));
 				}
@@ -1136,7 +1126,7 @@ public class Level extends StageGame
 		
 		Body body=createRectangleBody(rectangle, true);
 		
-		((Fixture)body.getFixtureList().get(0)).setSensor(true);
+		body.getFixtureList().get(0).setSensor(true);
 		body.setUserData(new UserData(cp,"checkpoint",false,false));
 	}
 	
@@ -1190,7 +1180,7 @@ public class Level extends StageGame
 		FixtureDef fDef=new FixtureDef();
 		
 		CircleShape shape=new CircleShape();
-		shape.setRadius(10/(float)WORLD_SCALE);
+		shape.setRadius(10/WORLD_SCALE);
 		fDef.shape=shape;
 		fDef.restitution=0;
 		fDef.density=1f;
@@ -1217,7 +1207,7 @@ public class Level extends StageGame
 		FixtureDef fDef1=new FixtureDef();
 		CircleShape shape1=new CircleShape();
 		shape1.setRadius(0.5f);
-		shape1.setPosition(new Vector2(-10/(float)WORLD_SCALE, 20/(float)WORLD_SCALE));
+		shape1.setPosition(new Vector2(-10/WORLD_SCALE, 20/WORLD_SCALE));
 		fDef1.shape=shape1;
 		fDef1.restitution=0;
 		fDef1.density=1f;
@@ -1229,7 +1219,7 @@ public class Level extends StageGame
 		FixtureDef fDef2=new FixtureDef();
 		CircleShape shape2=new CircleShape();
 		shape2.setRadius(0.5f);
-		shape2.setPosition(new Vector2(-10/(float)WORLD_SCALE, 50/(float)WORLD_SCALE));
+		shape2.setPosition(new Vector2(-10/WORLD_SCALE, 50/WORLD_SCALE));
 		fDef2.shape=shape2;
 		fDef2.restitution=0;
 		fDef2.density=1f;
@@ -1241,7 +1231,7 @@ public class Level extends StageGame
 		FixtureDef fDef3=new FixtureDef();
 		CircleShape shape3=new CircleShape();
 		shape3.setRadius(0.5f);
-		shape3.setPosition(new Vector2(-10/(float)WORLD_SCALE, 80/(float)WORLD_SCALE));
+		shape3.setPosition(new Vector2(-10/WORLD_SCALE, 80/WORLD_SCALE));
 		fDef3.shape=shape3;
 		fDef3.restitution=0;
 		fDef3.density=1f;
@@ -1261,7 +1251,7 @@ public class Level extends StageGame
 		FloatingLabel label=poolFloatingLabel.obtain();
 		label.setText(text);
 		label.setPosition(x, y);
-		label.addListener(loastLabelListener);
+		label.addListener(toastLabelListener);
 		addChild(label);
 	}
 	
@@ -1627,18 +1617,7 @@ public class Level extends StageGame
 		
 	};
 	
-	@Override
-	public void render(float delta)
-	{
-		super.render(delta);
-		
-		if (state==PLAY)
-		{
-		}
-
-	}
-	
-	private MessageListener loastLabelListener=new MessageListener()
+	private MessageListener toastLabelListener=new MessageListener()
 	{
 
 		@Override
@@ -1647,7 +1626,7 @@ public class Level extends StageGame
 			FloatingLabel label=(FloatingLabel)actor;
 			label.remove();
 			poolFloatingLabel.free(label);
-			actor.removeListener(loastLabelListener);	
+			actor.removeListener(toastLabelListener);	
 		}
 		
 	};
@@ -1710,7 +1689,7 @@ public class Level extends StageGame
 	
 	public static Vector2[] fromArray(float[] vertices)
 	{
-		int num=(int)(vertices.length/2);
+		int num=vertices.length/2;
 		Vector2[] result=new Vector2[num];
 		for (int i=0;i<num;i++)
 		{
