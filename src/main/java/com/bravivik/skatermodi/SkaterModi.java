@@ -49,7 +49,7 @@ public class SkaterModi extends Game {
 	private Intro intro;
 	private LevelList levelList;
 	private Level level;
-	private int lastLeveId;
+	private int lastLevelId;
 	private GameCallback callback;
 	public static int lastNumLive;
 	public static int totalScore;
@@ -134,11 +134,11 @@ public class SkaterModi extends Game {
 		intro.setCallback(new StageGame.Callback() {
 			@Override
 			public void call(int code) {				
-				if (code == 1) {
+				if (code == Intro.ON_PLAY) {
 					showLevelList();
-				} else if (code == 2) {					
+				} else if (code == Intro.ON_BACK) {					
 					Gdx.app.exit();
-				} else if (code == 3) {		
+				} else if (code == Intro.ON_FACEBOOK) {		
 					callback.sendMessage(OPEN_FACEBOOK);
 				}
 			}
@@ -198,7 +198,7 @@ public class SkaterModi extends Game {
 	private void showLevel(int id) {	
 		// e.g. id 3 -> "level3.tmx". The id is kept so a retry can reload the same level.
 		String tmx = "level" + id + ".tmx";		
-		lastLeveId = id;
+		lastLevelId = id;
 		
 		if (level != null) level.dispose();		
 		if (id != -1) level = new Level(id,tmx);
@@ -208,7 +208,7 @@ public class SkaterModi extends Game {
 		level.setCallback(new StageGame.Callback() {
 			@Override
 			public void call(int code) {
-				if (code == 1) {
+				if (code == Level.QUIT) {
 					if (TESTER_MODE) {
 						Gdx.app.exit();
 					} else {
@@ -217,12 +217,12 @@ public class SkaterModi extends Game {
 					// The ad is requested after switching screens, so it appears over the level
 					// list.
 					callback.sendMessage(SHOW_INTERSTITIALS);
-				} else if (code == 2) {
+				} else if (code == Level.RETRY) {
 					callback.sendMessage(SHOW_INTERSTITIALS);
-					showLevel(lastLeveId);
-				} else if (code == 3) {
+					showLevel(lastLevelId);
+				} else if (code == Level.RESTART) {
 					callback.sendMessage(SHOW_INTERSTITIALS);
-				} else if (code == 4){
+				} else if (code == Level.REQUEST_BG){
 					// The host loads the file and answers later through setLevelBg on the render
 					// thread.
 					callback.sendMessage(REQUEST_LEVEL_BG,level.getExternalBgFile());
