@@ -181,7 +181,7 @@ public class SkaterModiActivity extends AndroidApplication {
 		
 		@Override
 		public void onRevMobAdNotReceived(String message) {
-			Gdx.app.log(TAG, "revmob not received, mesage = "+ message);
+			Gdx.app.log(TAG, "revmob not received, message = "+ message);
 			revmobHasLoaded = false;
 			// Cleared on failure so the next LOAD_INTERSTITIALS can try again.
 			revmobFullscreen = null;
@@ -228,10 +228,9 @@ public class SkaterModiActivity extends AndroidApplication {
 		public void sendMessage(int code, String content) {
 			Gdx.app.log(TAG,"callback, sendMessage="+code+" , content= "+content );
 			if (code == SkaterModi.REQUEST_LEVEL_BG) {
-				String path = content;
 				// Decoding happens on the calling thread. GL work is posted to the render thread,
 				// which owns the GL context.
-				final Bitmap bitmap = BitmapFactory.decodeFile(path);
+				final Bitmap bitmap = BitmapFactory.decodeFile(content);
 				if (bitmap != null) {
 					Gdx.app.postRunnable(new Runnable() {						
 						@Override

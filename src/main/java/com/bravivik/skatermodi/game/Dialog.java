@@ -46,9 +46,6 @@ public abstract class Dialog extends Group {
 		addActor(content);
 
 		Image title = SkaterModi.createImage(titleReg);
-		addActor(title);
-
-		// Adding the title to content takes it out of this group, so it ends up only in content.
 		content.addActor(title);
 
 		title.setX((content.getWidth() - title.getWidth())/2);

@@ -25,9 +25,9 @@ public class PauseDialog extends Dialog {
 		
 		
 		// The Resume button sends message 1.
-		ImageButton retryBtn = SkaterModi.createButton("out/resume_btn","out/resume_btn_down");
-		addButton(retryBtn);
-		retryBtn.addListener(new ClickListener(){
+		ImageButton resumeBtn = SkaterModi.createButton("out/resume_btn","out/resume_btn_down");
+		addButton(resumeBtn);
+		resumeBtn.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent evt,float x ,float y){
 				fire(new MessageEvent(1));

@@ -135,7 +135,7 @@ public class Player extends ActorClip
 		{
 			// The first push gives 25/3 ≈ 8.33. Each later push adds 30%, capped at maxSpeed/30 ≈
 			// 13.33, so 8.33 → 10.83 → 13.33.
-			speed = 0 + 25f/3f*speedLevel;
+			speed = 25f/3f*speedLevel;
 			firstSpeed = speed;
 		}
 		else
@@ -295,12 +295,6 @@ public class Player extends ActorClip
 		
 		setClip(clip);
 		if(clip != null) clip.setFPS(16);
-	}
-	
-	@Override
-	public void setRotation(float degrees)
-	{
-		super.setRotation(degrees);
 	}
 	
 	public void update(float delta)
