@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.Array;
 import com.boontaran.GGame;
 import com.boontaran.Google;
 import com.bravivik.skatermodi.game.Level;
+import com.bravivik.skatermodi.screens.Intro;
 import com.bravivik.skatermodi.screens.LevelIcon;
 import com.bravivik.skatermodi.screens.LevelList;
 
@@ -20,9 +21,10 @@ class Play {
 	/** Where level 1's obstacle and gap are jumped, and where its checkpoint and finish lie. */
 	static final float OBSTACLE_JUMP = 580, GAP_JUMP = 1440, CHECKPOINT = 2550, FINISH = 3960;
 
-	/** Launches the app and waits for the intro. */
+	/** Launches the app and waits for the intro, however long the assets take, and its slide-in. */
 	static void launch() {
 		Phone.start();
+		for (int i = 0; i < 600 && !(Phone.screen() instanceof Intro); i++) Phone.frame();
 		Phone.run(1);
 	}
 
