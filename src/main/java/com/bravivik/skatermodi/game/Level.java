@@ -852,7 +852,6 @@ public class Level extends StageGame
 				else if (message==1) //resume pressed
 				{
 					resumeLevel();
-					pauseDialog.remove();	
 				}
 			}
 
